@@ -15,6 +15,7 @@ import org.talvaren.android_donate_prep.ui.screens.AccountsScreen
 import org.talvaren.android_donate_prep.ui.screens.DeviceScreen
 import org.talvaren.android_donate_prep.ui.screens.EraseScreen
 import org.talvaren.android_donate_prep.ui.screens.ReleaseScreen
+import org.talvaren.android_donate_prep.ui.theme.DonateandroidprepTheme
 import org.talvaren.android_donate_prep.util.evaluateQualification
 
 class MainActivity : ComponentActivity() {
@@ -23,7 +24,9 @@ class MainActivity : ComponentActivity() {
         // Content draws under the system bars, so screens must apply insets themselves.
         enableEdgeToEdge()
         setContent {
-            PrepareForReuseApp()
+            DonateandroidprepTheme {
+                PrepareForReuseApp()
+            }
         }
     }
 }
@@ -56,19 +59,19 @@ private fun PrepareForReuseApp(modifier: Modifier = Modifier) {
     ) {
         composable(Routes.DEVICE) {
             DeviceScreen(
-                onContinue = { navController.navigate(Routes.ACCOUNTS) },
+                onStart = { navController.navigate(Routes.ACCOUNTS) },
                 qualification = qualification,
             )
         }
         composable(Routes.ACCOUNTS) {
-            AccountsScreen(onContinue = { navController.navigate(Routes.RELEASE) })
+            AccountsScreen(onAccountsRemoved = { navController.navigate(Routes.RELEASE) })
         }
         composable(Routes.RELEASE) {
             // Back pops to the device screen and keeps it, while dropping accounts and release, so
             // the user restarts from the first step.
             ReleaseScreen(
-                onBack = { navController.popBackStack(Routes.DEVICE, inclusive = false) },
-                onStartErase = { navController.navigate(Routes.ERASE) },
+                onCancel = { navController.popBackStack(Routes.DEVICE, inclusive = false) },
+                onRelease = { navController.navigate(Routes.ERASE) },
             )
         }
         // Erase is pushed on top of release, so system back returns to the release screen.

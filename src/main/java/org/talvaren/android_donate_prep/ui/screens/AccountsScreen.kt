@@ -38,14 +38,14 @@ fun AccountsScreen(
         Spacer(Modifier.height(24.dp))
         // Keyed on context, so the same lambda is reused across recompositions and rebuilt only
         // when the context changes.
-        val openSettings = remember(context) { { context.openAccountSettings() } }
+        val openSettings = remember(context) { { openAccountSettings(context) } }
         // Opening settings does not advance the step. The user comes back and confirms with the
         // button below.
         OutlinedButton(
             onClick = openSettings,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(text = stringResource(R.string.accounts_open_settings_soon))
+            Text(text = stringResource(R.string.accounts_open_settings))
         }
         Spacer(Modifier.height(32.dp))
         // onAccountsRemoved runs directly on tap. Nothing here checks that any account was
@@ -54,7 +54,7 @@ fun AccountsScreen(
             onClick = onAccountsRemoved,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(text = stringResource(R.string.accounts_removed_soon))
+            Text(text = stringResource(R.string.accounts_continue))
         }
     }
 }

@@ -33,7 +33,7 @@ fun DeviceScreen(
     // remember keeps the device info from the first composition, so recomposition does not look it
     // up again.
     val device = remember { currentDeviceInfo() }
-    StepScreen(modifier, useDisclaimerFooter = true) {
+    StepScreen(modifier, scrollable = true) {
         // Modifier.align with a horizontal alignment is a ColumnScope member, so this relies on
         // StepScreen's content lambda running in a column.
         TalvaRenMark(modifier = Modifier.align(Alignment.CenterHorizontally), size = 48.dp)
@@ -52,7 +52,7 @@ fun DeviceScreen(
         Text(stringResource(R.string.device_intro), style = MaterialTheme.typography.bodyLarge)
         Spacer(Modifier.height(24.dp))
         Button(onClick = onStart, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.device_start))
+            Text(stringResource(R.string.device_start_button))
         }
     }
 }

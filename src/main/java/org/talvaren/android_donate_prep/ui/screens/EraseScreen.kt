@@ -38,7 +38,7 @@ fun EraseScreen(qualification: QualificationResult, modifier: Modifier = Modifie
     // and cannot read LocalContext themselves.
     val context: Context = LocalContext.current
 
-    StepScreen(modifier, includeBackButton = true) {
+    StepScreen(modifier, scrollable = true) {
         Text(text = stringResource(R.string.erase_title), style = MaterialTheme.typography.headlineSmall)
         Spacer(Modifier.height(16.dp))
         Text(text = stringResource(R.string.erase_intro), style = MaterialTheme.typography.bodyLarge)
@@ -52,7 +52,7 @@ fun EraseScreen(qualification: QualificationResult, modifier: Modifier = Modifie
 
         Spacer(Modifier.height(24.dp))
         Button(onClick = { openFactoryResetSettings(context) }, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.erase_open_factory_reset))
+            Text(stringResource(R.string.erase_factory_reset))
         }
         Spacer(Modifier.height(8.dp))
         Text(
@@ -104,7 +104,7 @@ fun EraseScreen(qualification: QualificationResult, modifier: Modifier = Modifie
                     Spacer(Modifier.height(24.dp))
                     // Devices that cannot be repaired are pointed to the digital donation campaign.
                     OutlinedButton(onClick = { openUrl(context, VINCLE_DIGITAL_DONATION_URL) }, modifier = Modifier.fillMaxWidth()) {
-                        Text(stringResource(R.string.erase_open_donation_campaign))
+                        Text(stringResource(R.string.erase_recycling_button))
                     }
                 } else {
                     Text(

@@ -64,11 +64,11 @@ fun ReleaseScreen(
             onClick = onRelease,
             enabled = dataErasureAck && transferAck,
             modifier = Modifier.fillMaxWidth(),
-        ) { Text(stringResource(R.string.action_release_continue)) }
+        ) { Text(stringResource(R.string.release_confirm)) }
         Spacer(Modifier.height(8.dp))
         // Cancel has no precondition and stays enabled whatever the checkboxes hold.
         OutlinedButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.action_cancel))
+            Text(stringResource(R.string.release_cancel))
         }
     }
 }
